@@ -119,7 +119,7 @@ public final class HandsetSettingsList extends List implements CommandListener {
 				}
 				midlet.setScreen(this);
 			}
-		}else if(c==noCommand)
+		}else if(c==noCommand && c != null)
 		{
 			
 			// Answering No turns the settings note off before startup continues.

@@ -237,7 +237,6 @@ public final class ScoreCanvas extends Canvas implements
   		int temp = 147483647, recordID =0;
   		 
   		 try{
-  			scoreStore = RecordStore.openRecordStore("ScoreDetails", true);
   			RecordEnumeration re = scoreStore.enumerateRecords(null,null,true);
   			
   			while (re.hasNextElement()){ 
@@ -257,9 +256,6 @@ public final class ScoreCanvas extends Canvas implements
   					recordID = i;
   				}
   			}
-  			
-  			scoreStore.closeRecordStore();
-  			
   			
   		}catch (Exception e) {
 			System.out.println("line no 272"+e);
