@@ -151,7 +151,7 @@ public final class GameBoard extends Canvas {
 		g.drawImage(cover.coverImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		for (int i = 0; i < specialCell.length; i++) {
 			if (!specialTaken[i]) {
-				g.setColor(specialBait[i] ? 0xFF0000 : 0x00FF00);
+				g.setColor(specialBait[i] ? 0xFF00FF : 0x00FF00);
 				g.fillRect(specialCell[i] % cover.cols * cell, specialCell[i] / cover.cols * cell, cell, cell);
 			}
 		}

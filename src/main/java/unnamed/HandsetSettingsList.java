@@ -40,7 +40,10 @@ public final class HandsetSettingsList extends List implements CommandListener {
 	private void showSettingsForm() {
 		noteForm = new Form("Application Settings");
 		nextCommand = new Command("Next", Command.OK, 1);
-		skipCommand = new Command("Skip", Command.BACK, 2);
+		// Kept once made, so that Skip on the brand list still works after Back shows this form
+		if (skipCommand == null) {
+			skipCommand = new Command("Skip", Command.BACK, 2);
+		}
 		
 		noteForm.addCommand(nextCommand);
 		noteForm.addCommand(skipCommand);

@@ -30,10 +30,6 @@ public class StartTest {
 		assertEquals("Application Settings", Host.waitFor(Form.class).getTitle());
 		Host.press("Next");
 		Host.waitFor(List.class);
-		Host.press("Select");
-		Host.waitFor(PermissionGuideForm.class);
-		Host.press("Next");
-		Host.waitFor(TextBox.class);
 		Host.press("Skip");
 		Host.press("Yes");
 		assertTrue(Host.waitFor(MainMenuCanvas.class) instanceof MainMenuCanvas);
@@ -43,6 +39,10 @@ public class StartTest {
 		HandsetSettingsList.noteShown = false;
 		new EngineMidlet().startApp();
 		assertEquals("Application Settings", Host.waitFor(Form.class).getTitle());
+		Host.press("Next");
+		Host.press("Select");
+		Host.press("Next");
+		Host.waitFor(TextBox.class);
 		Host.press("Skip");
 		Host.press("No");
 		assertTrue(Host.waitFor(MainMenuCanvas.class) instanceof MainMenuCanvas);

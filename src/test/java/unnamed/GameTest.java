@@ -36,6 +36,15 @@ public class GameTest {
 		return board;
 	}
 
+	/* Start on the menu with a saved game shows its level; fire plays it */
+	static GameBoard continueFromMenu() throws Exception {
+		menu.midlet.navigator.show(menu);
+		Host.waitFor(MainMenuCanvas.class);
+		menu.keyPressed(-5);
+		((GameScreen) Host.waitFor(GameScreen.class)).keyPressed(-5);
+		return play();
+	}
+
 	/* Puts ball i in a cell and returns its former y */
 	static int ball(GameBoard board, int i, int col, int row) {
 		int y = board.ballY[i];
@@ -79,8 +88,6 @@ public class GameTest {
 		Thread.sleep(200);
 		assertTrue(moved > y && ball(board, 0, 38, 25) == moved);
 		board.ballDY[0] = 0;
-		ball(board, 0, 38, 25);
-		ball(board, 1, 38, 25);
 
 		// a cut at column 10 clears the trail and the ball-free section left of it
 		board.specialTaken[0] = false;
@@ -119,11 +126,7 @@ public class GameTest {
 		// Start from the menu continues the saved game at level 2
 		GameProgress.score = 0;
 		GameBoard.currentLevel = 1;
-		menu.midlet.navigator.show(menu);
-		Host.waitFor(MainMenuCanvas.class);
-		menu.keyPressed(-5);
-		((GameScreen) Host.waitFor(GameScreen.class)).keyPressed(-5);
-		board = play();
+		board = continueFromMenu();
 		assertTrue(GameBoard.currentLevel == 2 && board.ballX.length == 3);
 		assertTrue(GameProgress.score == ScoreCanvas.savedScore && GameProgress.lives == 1);
 	}
@@ -147,11 +150,7 @@ public class GameTest {
 	public void d_levelFiveClearedEndsTheGame() throws Exception {
 		GameBoard.currentLevel = 5;
 		menu.scoreCanvas.saveContinue(5, 2, 10);
-		menu.midlet.navigator.show(menu);
-		Host.waitFor(MainMenuCanvas.class);
-		menu.keyPressed(-5);
-		((GameScreen) Host.waitFor(GameScreen.class)).keyPressed(-5);
-		GameBoard board = play();
+		GameBoard board = continueFromMenu();
 		cut(board, 36, 49);
 		assertTrue(Host.waitFor(Form.class) instanceof Form && GameBoard.currentLevel == 1);
 	}

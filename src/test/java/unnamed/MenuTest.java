@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
@@ -76,7 +77,7 @@ public class MenuTest {
 		}
 		assertEquals("- Avoid the Killer moving balls to save your life.", help.lines.elementAt(6));
 		for (int i = 0; i < 6; i++) {
-			help.keyPressed(Canvas_KEY_NUM8);
+			help.keyPressed(Canvas.KEY_NUM8);
 		}
 		int h = menu.smallFont.getHeight();
 		assertEquals(6 * (h / 2), ScrollState.line * h + ScrollState.offset);
@@ -85,15 +86,12 @@ public class MenuTest {
 		}
 		assertEquals(help.lines.size() - help.getHeight() / h + 1, ScrollState.line);
 		for (int i = 0; i < 200; i++) {
-			help.keyPressed(Canvas_KEY_NUM2);
+			help.keyPressed(Canvas.KEY_NUM2);
 		}
 		assertTrue(ScrollState.line == 0 && ScrollState.offset == 0);
 		help.keyPressed(-7);
 		assertTrue(Host.waitFor(MainMenuCanvas.class) == menu);
 	}
-
-	static final int Canvas_KEY_NUM2 = '2';
-	static final int Canvas_KEY_NUM8 = '8';
 
 	@Test
 	public void c_aboutAndAppPowerGoBack() throws Exception {
