@@ -21,6 +21,10 @@ public final class GameScreen extends Canvas implements Runnable {
 	public final void start() {
 		GameProgress.score = 0;
 		GameProgress.lives = START_LIVES;
+		runLoop();
+	}
+
+	private void runLoop() {
 		loop = new Thread(this);
 		loop.start();
 	}
@@ -77,8 +81,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	public final void keyPressed(int keyCode) {
 		if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
 			board = new GameBoard(this);
-			loop = new Thread(this);
-			loop.start();
+			runLoop();
 			menu.midlet.navigator.show(board);
 		}
 	}

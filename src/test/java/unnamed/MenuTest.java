@@ -59,10 +59,11 @@ public class MenuTest {
 		ScoreCanvas winners = (ScoreCanvas) Host.waitFor(ScoreCanvas.class);
 		winners.loadScores();
 		String[] names = (String[]) Host.field(winners, "playerNames");
-		assertEquals("Ann NoName Low Low Low", names[0] + " " + names[1] + " " + names[2] + " " + names[3] + " " + names[4]);
-		assertEquals(70 + 50 + 4 + 3 + 2, winners.playerScores[0] + winners.playerScores[1]
-				+ winners.playerScores[2] + winners.playerScores[3] + winners.playerScores[4]);
-		assertTrue(winners.playerScores[2] == 4 && winners.playerScores[4] == 2);
+		String table = "";
+		for (int i = 0; i < 5; i++) {
+			table += names[i] + " " + winners.playerScores[i] + ", ";
+		}
+		assertEquals("Ann 70, NoName 50, Low 4, Low 3, Low 2, ", table);
 		winners.keyPressed(-7);
 		assertTrue(Host.waitFor(MainMenuCanvas.class) == menu);
 	}
