@@ -34,12 +34,12 @@ public final class InputHandler {
 
 	public static void drawBottomBanner(Graphics g) {
 		if (hasBottomBanner) {
-			drawBanner(g, bottomBanner, g.getClipHeight() - bottomBanner.getHeight(), bottomSelected);
+			drawBanner(g, bottomBanner, EngineMidlet.app.controller.menuScreen.getHeight() - bottomBanner.getHeight(), bottomSelected);
 		}
 	}
 
 	private static void drawBanner(Graphics g, Image banner, int y, boolean selected) {
-		int x = (g.getClipWidth() - banner.getWidth()) / 2;
+		int x = (EngineMidlet.app.controller.menuScreen.getWidth() - banner.getWidth()) / 2;
 		g.drawImage(banner, x, y, Graphics.TOP | Graphics.LEFT);
 		if (selected) {
 			g.setColor(0xFF0000);

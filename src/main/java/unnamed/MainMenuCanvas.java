@@ -59,9 +59,9 @@ public final class MainMenuCanvas extends Canvas {
 		
 		canvasHeight = getHeight();
 		
-		// Both scaled sizes come from the height, not the width: on a 320-pixel-high screen an
-		// item image is 256 by 28 pixels.
-		itemImageWidth = getHeight() * 80 / 100;
+		// The width comes from the screen width and the height from the screen height: on a 240 by
+		// 320 screen an item image is 192 by 28 pixels.
+		itemImageWidth = getWidth() * 80 / 100;
 		itemImageHeight = getHeight() * 9 / 100;
 		// Any failure while scaling is swallowed, leaving the item images as they were, so paint
 		// must cope with the unscaled images.
@@ -145,9 +145,8 @@ public final class MainMenuCanvas extends Canvas {
 				g.drawImage(ImageAssets.menuItemImage, xPos, yPos, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			g.setColor(0, 0, 0);
-			// Labels are centred on the clip width, not the canvas width, so a partial repaint
-			// clip moves the text.
-			g.drawString(menuItems[itemIndex], g.getClipWidth()/2, yPos
+			// Labels are centred on the canvas width, like the item images
+			g.drawString(menuItems[itemIndex], xPos, yPos
 					- ImageAssets.menuItemImage.getHeight() / 2 + 4, Graphics.TOP | Graphics.HCENTER);
 			yPos = yPos + ImageAssets.menuItemImage.getHeight() + 2;
 		}

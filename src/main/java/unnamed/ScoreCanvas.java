@@ -56,6 +56,10 @@ public final class ScoreCanvas extends Canvas implements
   			canvasHeight = getHeight();
   
   	  ensureRecords(); //Ensure all required records exist
+  	  //Close the stores opened above; a save may already have closed one
+  	  try { scoreStore.closeRecordStore(); } catch(Exception e){}
+  	  try { continueStore.closeRecordStore(); } catch(Exception e){}
+  	  try { settingStore.closeRecordStore(); } catch(Exception e){}
   	}
   	
   	// DB will be filled with 5 dummy entries for initial loading 
@@ -397,7 +401,7 @@ public final class ScoreCanvas extends Canvas implements
 	{
 		g.setFont(owner.smallFont);
 		g.setColor(0xFFFFFF);
-		g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
+		g.fillRect(0, 0, getWidth(), canvasHeight);
 		
 		MainMenuCanvas.drawBackground(g); //Draw the background
 		
@@ -414,14 +418,14 @@ public final class ScoreCanvas extends Canvas implements
 		g.setFont(owner.smallFont);
 		for (int counter = 0; counter < 5; counter++)
 		{
-			y = y + owner.smallFont.getHeight() + g.getClipHeight()/16; //Increment the y position
+			y = y + owner.smallFont.getHeight() + canvasHeight/16; //Increment the y position
 			g.setColor(0x000000);
 			g.drawString(playerNames[counter], 4, y, Graphics.TOP | Graphics.LEFT);
-			g.drawString(String.valueOf(playerScores[counter]), g.getClipWidth() - 4, y, Graphics.TOP | Graphics.RIGHT);
+			g.drawString(String.valueOf(playerScores[counter]), getWidth() - 4, y, Graphics.TOP | Graphics.RIGHT);
 		}
 		
 		g.setColor(0x000000);//Set the text color to black
-		g.drawString("Back", g.getClipWidth(), g.getClipHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawString("Back", getWidth(), canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
 		
 		InputHandler.drawTopBanner(g);
 		InputHandler.drawBottomBanner(g);
