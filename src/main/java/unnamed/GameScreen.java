@@ -51,7 +51,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		loop = null;
 		GameBoard.currentLevel++;
 		menu.scoreCanvas.saveContinue(GameBoard.currentLevel, GameProgress.lives, GameProgress.score);
-		menu.midlet.navigator.show(this);
+		menu.controller.navigator.show(this);
 	}
 
 	final void gameOver() {
@@ -82,7 +82,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
 			board = new GameBoard(this);
 			runLoop();
-			menu.midlet.navigator.show(board);
+			menu.controller.navigator.show(board);
 		}
 	}
 }

@@ -86,7 +86,7 @@ public final class InfoScreen extends Canvas {
 				}
 			}
 		} else if (keyCode == -7) {
-			owner.midlet.navigator.show(owner);
+			owner.controller.navigator.show(owner);
 		}
 		repaint();
 	}

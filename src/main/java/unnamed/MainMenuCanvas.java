@@ -16,7 +16,7 @@ public final class MainMenuCanvas extends Canvas {
 	private static String[] menuItems = null; /* Array to hold the labels of the menu items */
 	private int canvasWidth; /* Width of the canvas */
 	private int canvasHeight; /* Height of the canvas */
-	public DisplayController midlet; /* Reference to the display controller */
+	public DisplayController controller; /* Reference to the display controller */
 	private InfoScreen infoScreen;
 	private static Timer menuTimer;
 	public ScoreCanvas scoreCanvas;
@@ -38,9 +38,9 @@ public final class MainMenuCanvas extends Canvas {
 	/**
 	 * Constructor for the MainMenuCanvas class with a reference to the DisplayController
 	 */
-	public MainMenuCanvas(DisplayController midlet) {
+	public MainMenuCanvas(DisplayController controller) {
 		// Initialize member variables
-		this.midlet = midlet;
+		this.controller = controller;
 		setFullScreenMode(true);
 
 		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
@@ -198,7 +198,7 @@ public final class MainMenuCanvas extends Canvas {
 					GameBoard.currentLevel = ScoreCanvas.savedLevel;
 					GameProgress.score = ScoreCanvas.savedScore;
 					GameProgress.lives = ScoreCanvas.savedLives;
-					midlet.navigator.show(gameScreen);
+					controller.navigator.show(gameScreen);
 				}
 				else {
 					// Otherwise release the previous board and start a new game
@@ -215,16 +215,16 @@ public final class MainMenuCanvas extends Canvas {
 					gameScreen.board = new GameBoard(gameScreen);
 					scoreCanvas.saveContinue(1, 0, 0);
 					gameScreen.start();
-					midlet.navigator.show(gameScreen.board);
+					controller.navigator.show(gameScreen.board);
 				}
 				break;
 			case 1:
 				//Show winners
-				midlet.navigator.show(scoreCanvas);
+				controller.navigator.show(scoreCanvas);
 				break;
 			case 2: {
 				//App Power
-				ScreenNavigator navigator = midlet.navigator;
+				ScreenNavigator navigator = controller.navigator;
 				if (migitalEngine.EngineConfig.appPowerMode == 1) {
 					EngineMidlet.showEngineScreen(navigator.controller.menuScreen);
 				} else {
@@ -255,11 +255,11 @@ public final class MainMenuCanvas extends Canvas {
 								"Allows you to do various things like finding Updated & Upgraded  Applications, Downloading more/free Applications, Sharing of " +
 								"Applications with friends, Writing Reviews, Rating, Reporting a bug, giving feedback and Suggestions to improve the Applications..."
 								);
-				midlet.navigator.show(infoScreen);
+				controller.navigator.show(infoScreen);
 				break;
 			case 5:
 				//Exit
-				midlet.navigator.exit();
+				controller.navigator.exit();
 				// The timer exists only after startMenuTimer has run; if it has not, this call
 				// throws.
 				menuTimer.cancel();

@@ -141,7 +141,7 @@ public final class ScoreCanvas extends Canvas implements
   		resultForm.addCommand(cancelCommand);
   		resultForm.setCommandListener(this);
   		
-  		owner.midlet.navigator.show(resultForm);
+  		owner.controller.navigator.show(resultForm);
   	}
   
   	public final void commandAction(Command c, Displayable d)
@@ -158,13 +158,13 @@ public final class ScoreCanvas extends Canvas implements
   			
   			FlagHolder.nameEntryActive = false; //Reset the name entry flag
   			
-  			owner.midlet.navigator.show(owner); //Show the main menu
+  			owner.controller.navigator.show(owner); //Show the main menu
   		}
   		else if (c==cancelCommand)
   		{
   			FlagHolder.nameEntryActive = false; //Reset the name entry flag
   			
-  			owner.midlet.navigator.show(owner); //Show the main menu
+  			owner.controller.navigator.show(owner); //Show the main menu
   		}
   		
   		nameField = null; //Set the nameField to null
@@ -441,7 +441,7 @@ public final class ScoreCanvas extends Canvas implements
 		
 		// -7 returns to the menu; the up and down codes only move the focus onto a banner.
 		if (keyCode == -7){
-			owner.midlet.navigator.show(owner);
+			owner.controller.navigator.show(owner);
 		}
 		if (keyCode == -1 && InputHandler.hasTopBanner){
 			InputHandler.setTopSelected(true);

@@ -38,7 +38,7 @@ public class GameTest {
 
 	/* Start on the menu with a saved game shows its level; fire plays it */
 	static GameBoard continueFromMenu() throws Exception {
-		menu.midlet.navigator.show(menu);
+		menu.controller.navigator.show(menu);
 		Host.waitFor(MainMenuCanvas.class);
 		menu.keyPressed(-5);
 		((GameScreen) Host.waitFor(GameScreen.class)).keyPressed(-5);
