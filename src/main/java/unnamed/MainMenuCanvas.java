@@ -94,29 +94,24 @@ public final class MainMenuCanvas extends Canvas {
 	        if(image.getHeight() == height && image.getWidth() == width) {
 	            return image;
 	        }
-	        Image scaledImage = null;
-	        
 	        int currentWidth = image.getWidth();
 	        int currentHeight = image.getHeight();
-	        int newHeight = height;
-	        int newWidth = width;
 	        int[] currentRGB = new int[currentWidth * currentHeight];
 
 	        image.getRGB(currentRGB, 0, currentWidth, 0, 0, currentWidth, currentHeight);
-	        int[] currentRow = new int[newWidth * newHeight];
+	        int[] scaledRGB = new int[width * height];
 	        
-	        for (int y = 0; y < newHeight; y++) {
-	            int nextY = y * newWidth;
+	        for (int y = 0; y < height; y++) {
+	            int nextY = y * width;
 	            // Integer division picks the source row: scaling 10 rows to 4 reads rows 0, 2, 5
 	            // and 7.
-	            int currentY = (y * currentHeight / newHeight) * currentWidth;
-	            for (int x = 0; x < newWidth; x++) {
-	                currentRow[nextY + x] = currentRGB[currentY + (x * currentWidth / newWidth)];
+	            int currentY = (y * currentHeight / height) * currentWidth;
+	            for (int x = 0; x < width; x++) {
+	                scaledRGB[nextY + x] = currentRGB[currentY + (x * currentWidth / width)];
 	            }
 	        }
 	        
-	        scaledImage = Image.createRGBImage(currentRow, newWidth, newHeight, true);
-	        return scaledImage;
+	        return Image.createRGBImage(scaledRGB, width, height, true);
 	    }
 
 	/**
@@ -125,7 +120,6 @@ public final class MainMenuCanvas extends Canvas {
 	public final void paint(Graphics g) {
 		currentGraphics = g;
 		g.setFont(smallFont);
-		smallFont.stringWidth("App Power !");
 		// Draw the background image on the canvas
 		drawBackground(g);
 		
