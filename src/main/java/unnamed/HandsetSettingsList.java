@@ -83,8 +83,7 @@ public final class HandsetSettingsList extends List implements CommandListener {
 			case 1:
 			case 2:
 			case 3:
-				PermissionGuideForm gr = new PermissionGuideForm(midlet,this,authorizationBox);
-				midlet.setScreen(gr);
+				midlet.setScreen(new PermissionGuideForm(midlet,this,authorizationBox));
 				break;
 			
 			default:
