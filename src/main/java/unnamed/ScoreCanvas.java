@@ -238,7 +238,7 @@ public final class ScoreCanvas extends Canvas implements
   	private int findLowestScoreRecord(){
   		// The start value is well below Integer.MAX_VALUE, so a stored score above it is never
   		// picked as the lowest.
-  		int temp = 147483647, recordID =0;
+  		int lowestScore = 147483647, recordID =0;
   		 
   		 try{
   			RecordEnumeration re = scoreStore.enumerateRecords(null,null,true);
@@ -255,8 +255,8 @@ public final class ScoreCanvas extends Canvas implements
   				System.out.println("UserName = "+n);
   			
   				// With <=, a tie picks the last record enumerated with that score.
-  				if (s <= temp){
-  					temp = s;
+  				if (s <= lowestScore){
+  					lowestScore = s;
   					recordID = i;
   				}
   			}
